@@ -78,10 +78,12 @@ public class RamboardCommand implements CommandExecutor {
                 if ("set".equalsIgnoreCase(args[1])) {
                     if(args.length == 3) {
                         try {
-                            // Non-numeric text or values outside the int range throw
-                            // NumberFormatException and fall through to the usage message, leaving
-                            // Time unchanged.
+                            // Non-numeric text, values outside the int range and values below 1
+                            // throw NumberFormatException and fall through to the usage message,
+                            // leaving Time unchanged.
                             int number = Integer.parseInt(args[2]);
+                            if(number < 1)
+                                throw new NumberFormatException();
                             Main.config.Time = number;
                             // Time is set before RerunLooper so the new timer uses it. RerunLooper
                             // always starts the loop, so this also starts it when it was stopped.
