@@ -25,7 +25,7 @@ public class Utils {
     public static void LogLessCommand(String command, World world) {
 
         Entity entity = world.spawnEntity(new Location(world, Main.config.X, Main.config.Y, Main.config.Z), EntityType.MINECART_COMMAND);
-        boolean gameRule = (boolean) world.getGameRuleValue(GameRule.SEND_COMMAND_FEEDBACK);
+        boolean gameRule = world.getGameRuleValue(GameRule.SEND_COMMAND_FEEDBACK);
         world.setGameRule(GameRule.SEND_COMMAND_FEEDBACK, false);
         Bukkit.getServer().dispatchCommand(entity, command);
         world.setGameRule(GameRule.SEND_COMMAND_FEEDBACK, gameRule);
