@@ -26,14 +26,14 @@ public class RamboardTabCompleter implements TabCompleter{
                 options.add("start");
                 options.add("stop");
 
-                List<String> ne = new ArrayList<String>();
+                List<String> matching = new ArrayList<String>();
                 for(String s : options) {
                     String param = s.toLowerCase();
                     if(param.startsWith(args[0].toLowerCase())) {
-                        ne.add(s);
+                        matching.add(s);
                     }
                 }
-                return ne;
+                return matching;
             }
             // Second-argument choices depend on the subcommand. Only time and show have any.
             if(args.length == 2) {
@@ -42,26 +42,26 @@ public class RamboardTabCompleter implements TabCompleter{
                     options.add("get");
 
 
-                    List<String> ne = new ArrayList<String>();
+                    List<String> matching = new ArrayList<String>();
                     for(String s : options) {
                         String param = s.toLowerCase();
                         if(param.startsWith(args[1].toLowerCase())) {
-                            ne.add(s);
+                            matching.add(s);
                         }
                     }
-                    return ne;
+                    return matching;
                 } else if (args[0].equalsIgnoreCase("show")) {
                     options.add("true");
                     options.add("false");
 
-                    List<String> ne = new ArrayList<String>();
+                    List<String> matching = new ArrayList<String>();
                     for(String s : options) {
                         String param = s.toLowerCase();
                         if(param.startsWith(args[1].toLowerCase())) {
-                            ne.add(s);
+                            matching.add(s);
                         }
                     }
-                    return ne;
+                    return matching;
                 }
             }
             // Reached for other positions or subcommands, where options is still empty, so nothing
