@@ -22,7 +22,7 @@ public class Main extends JavaPlugin {
         return Instance;
     }
 
-    int oneS;
+    int oneShotTask;
 
     // Al activar el plugin
     public void onEnable() {
@@ -48,7 +48,7 @@ public class Main extends JavaPlugin {
         // One-shot task that creates the objective and applies Show. Delay 0 still runs on a later
         // server tick, not inside onEnable. The 20-tick period never matters because run() cancels
         // the task on its first pass.
-        oneS = new BukkitRunnable(){
+        oneShotTask = new BukkitRunnable(){
             public void run(){
                 Utils.LogLessCommand("scoreboard objectives add RamBoard dummy", Utils.getWorld());
                 if(config.Show) {
@@ -64,7 +64,7 @@ public class Main extends JavaPlugin {
     }
 
     private void stopIt() {
-        Bukkit.getScheduler().cancelTask(oneS);
+        Bukkit.getScheduler().cancelTask(oneShotTask);
     }
 
     // Loop de RamBoard
